@@ -42,8 +42,9 @@ public class ServerConnection implements ServerConnectionMBean {
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     String line;
     while ((line = in.readLine()) != null) {
-      if (!line.trim().isEmpty()) {
-        server.subscribe(line.trim());
+      String subject = line.trim();
+      if (!subject.isEmpty()) {
+        server.subscribe(subject);
       }
     }
     // Keep serving JMX after the input ends, until stopped
