@@ -51,8 +51,7 @@ public class ServerConnectionView extends JPanel implements View {
   }
 
   public List getActions() {
-    List list = new ArrayList();
-    return list;
+    return new ArrayList();
   }
 
   public Console getConsole() {
